@@ -37,8 +37,8 @@ import video.videoplayerpro.com.util.BillingProcessor;
 import video.videoplayerpro.com.util.TransactionDetails;
 
 /**
- * Splash screen. It loads ad and purchase settings, then opens MainActivity after SPLASH_TIME_OUT
- * ms and finishes itself.
+ * Splash screen. It loads ad and purchase settings, scans the videos into Constant.groups, then
+ * opens MainActivity after SPLASH_TIME_OUT ms and finishes itself.
  */
 public class SplashActivity extends BaseActivity implements VideoListManager.VideoListManagerListener {
     private static int SPLASH_TIME_OUT = 1000;
@@ -71,39 +71,27 @@ public class SplashActivity extends BaseActivity implements VideoListManager.Vid
         cd = new ConnectionDetector(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
 
-        // Ad ids are stored only while no purchase is recorded. Both FB calls write the key
-        // "FB_BIG", so the later value, the native id, is the one kept.
+        // Ad ids are stored only while no purchase is recorded, each under its own key.
         if (!preferences.getPurchased(getApplicationContext(), "IS_PURCHASED")) {
             preferences.saveInter_add(getApplicationContext(), "GOOGLE_BIG", getResources().getString(R.string.google_intertial_adid));
             preferences.saveFB_InterAdd(getApplicationContext(), "FB_BIG", getResources().getString(R.string.fb_intertial_ad2));
-            preferences.saveFB_InterAdd(getApplicationContext(), "FB_BIG", getResources().getString(R.string.fb_native_adid));
+            preferences.saveFB_InterAdd(getApplicationContext(), "FB_NATIVE", getResources().getString(R.string.fb_native_adid));
         }
 
         // Copies the stored purchase flag into VideoListActivity's static field for later screens.
         VideoListActivity.isPurchase = preferences.getPurchased(getApplicationContext(), "IS_PURCHASED");
 
 
-        // Ad ids load only when online. FB_NATIVE is read from the same "FB_BIG" key as FB_BIG.
+        // Ad ids load only when online.
         if(isInternetConnected()) {
             GOOGLE_BIG = preferences.getInter_add(getApplicationContext(), "GOOGLE_BIG");
             FB_BIG = preferences.getFB_InterAdd(getApplicationContext(), "FB_BIG");
-            FB_NATIVE = preferences.getFB_InterAdd(getApplicationContext(), "FB_BIG");
+            FB_NATIVE = preferences.getFB_InterAdd(getApplicationContext(), "FB_NATIVE");
         }
 
 
-        // finish() removes the splash from the back stack, so Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-
-                Intent i = new Intent(SplashActivity.this, MainActivity.class);
-
-                    startActivity(i);
-                    finish();
-
-
-            }
-        }, SPLASH_TIME_OUT);
+        // Scans the videos once the permissions are granted; fetchFolderList then opens MainActivity.
+        isStoragePermissionGranted();
 
     }
 
@@ -299,7 +287,7 @@ public class SplashActivity extends BaseActivity implements VideoListManager.Vid
 
                 preferences.saveInter_add(getApplicationContext(), "GOOGLE_BIG", "");
                 preferences.saveFB_InterAdd(getApplicationContext(), "FB_BIG", "");
-                preferences.saveFB_InterAdd(getApplicationContext(), "FB_BIG", "");
+                preferences.saveFB_InterAdd(getApplicationContext(), "FB_NATIVE", "");
             }
 
             @Override

@@ -35,7 +35,9 @@ import video.videoplayerpro.com.AppController;
 import video.videoplayerpro.com.Extra.ConnectionDetector;
 import video.videoplayerpro.com.Extra.Constant;
 import video.videoplayerpro.com.Extra.preferences;
+import video.videoplayerpro.com.Model.AlbumDetail;
 import video.videoplayerpro.com.Model.MediaFileListModel;
+import video.videoplayerpro.com.Model.Video_Data;
 import video.videoplayerpro.com.Model.Video_Folder_Data;
 import video.videoplayerpro.com.R;
 import video.videoplayerpro.com.Ui.Activityes.VideoPlayActivity;
@@ -248,11 +250,17 @@ public class AlbumListFragment extends Fragment {
                                     }
                                 }
                                 if (selected.size() == Constant.groups.size()) {
-
+                                    noMediaLayout.setVisibility(View.VISIBLE);
                                 }
+                                ArrayList<AlbumDetail> deleted = new ArrayList<>();
                                 for (int i = 0; i < position.length; i++) {
-
+                                    for (Video_Data video : Constant.groups.get(position[i]).getPathlist()) {
+                                        deleteSongFromMediaStore(video.path);
+                                    }
+                                    deleted.add(Constant.groups.get(position[i]));
                                 }
+                                Constant.groups.removeAll(deleted);
+                                albumListAdapter.AddAll(Constant.groups);
 
 
                                 // The menu is hidden first. The selection is cleared only while
@@ -300,7 +308,10 @@ public class AlbumListFragment extends Fragment {
                 long f_size = 0;
 
                 for (int i = 0; i < position.length; i++) {
-
+                    for (Video_Data video : Constant.groups.get(position[i]).getPathlist()) {
+                        image_bucket_names.add(video.path);
+                        f_size += Long.parseLong(video.size);
+                    }
                 }
 
 
@@ -393,8 +404,7 @@ public class AlbumListFragment extends Fragment {
 
 
     private void RefreshData() {
-
-
+        albumListAdapter.notifyDataSetChanged();
     }
 
 
@@ -406,6 +416,7 @@ public class AlbumListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RefreshData();
     }
 
     /**

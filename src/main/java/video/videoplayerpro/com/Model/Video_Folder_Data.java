@@ -1,0 +1,4 @@
+package video.videoplayerpro.com.Model;
+
+public class Video_Folder_Data {
+}

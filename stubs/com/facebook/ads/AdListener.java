@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served at this API): only the
+// members the app calls. No ad is ever served: a request reports no ad through onError.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
