@@ -5,18 +5,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import video.videoplayerpro.com.Ui.Activityes.MainActivity;
 import video.videoplayerpro.com.Ui.Activityes.SplashActivity;
 import video.videoplayerpro.com.stubs.MediaStoreProvider;
 
@@ -53,27 +56,46 @@ public class AppRun {
     }
 
     /**
-     * Launches SplashActivity as the launcher does and runs the main looper past the splash.
+     * Launches SplashActivity as the launcher does.
      */
     public static SplashActivity splash() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return splash;
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
     /**
-     * Opens the activity that the given one started last.
+     * Launches the app and opens the folder list that the splash starts.
      */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static ActivityController<MainActivity> main() {
+        return next(splash(), MainActivity.class);
+    }
+
+    /**
+     * Runs the main looper past any delay, then opens the activity that the given one started
+     * last.
+     */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("not started: " + type.getSimpleName() + ", but " + intent);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    /**
+     * The row of a list whose texts start with the given text.
+     */
+    public static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).startsWith(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /**

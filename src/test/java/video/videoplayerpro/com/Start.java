@@ -59,7 +59,7 @@ public class Start {
             }
         }
 
-        MainActivity main = AppRun.next(AppRun.splash(), MainActivity.class);
+        MainActivity main = AppRun.main().get();
         System.out.println(main.getSupportActionBar().getTitle());
         RecyclerView rows = (RecyclerView) main.findViewById(R.id.album_recyclerview);
         for (int i = 0; i < rows.getChildCount(); i++) {
