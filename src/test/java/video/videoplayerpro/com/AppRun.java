@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 import video.videoplayerpro.com.Ui.Activityes.MainActivity;
 import video.videoplayerpro.com.Ui.Activityes.SplashActivity;
@@ -87,11 +88,11 @@ public class AppRun {
     }
 
     /**
-     * The row of a list whose texts start with the given text.
+     * The row of a list that shows the given text.
      */
     public static View row(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).startsWith(text)) {
+            if (Arrays.asList(texts(rows.getChildAt(i)).split(" / ")).contains(text)) {
                 return rows.getChildAt(i);
             }
         }
