@@ -2,6 +2,7 @@ package video.videoplayerpro.com.Utils;
 
 import android.content.Context;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 
@@ -20,7 +21,7 @@ public class Utils {
         if (type.equals("InternalStorage")) {
             return Environment.getExternalStorageDirectory().getAbsolutePath();
         }
-        File[] dirs = context.getExternalFilesDirs(null);
+        File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
         for (int i = 1; i < dirs.length; i++) {
             if (dirs[i] != null) {
                 String path = dirs[i].getAbsolutePath();
