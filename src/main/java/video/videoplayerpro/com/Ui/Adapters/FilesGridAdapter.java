@@ -418,8 +418,9 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void showNativeAd(final View view) {
-        nativeAd = new NativeAd(mContext, BaseActivity.FB_NATIVE);
-        native_ad_unit = (LinearLayout) view.findViewById(R.id.native_ad_unit1);
+        // Kept local, so each ad row's listener fills its own views with its own ad.
+        final NativeAd nativeAd = new NativeAd(mContext, BaseActivity.FB_NATIVE);
+        final LinearLayout native_ad_unit = (LinearLayout) view.findViewById(R.id.native_ad_unit1);
         // The ad unit stays hidden until an ad loads, and on error it is never shown.
         native_ad_unit.setVisibility(View.GONE);
         nativeAd.setAdListener(new AdListener() {
@@ -541,8 +542,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             super(view);
 
-            // Every created ad holder starts its own ad request and replaces the adapter's
-            // nativeAd field.
+            // Every created ad holder starts its own ad request.
             showNativeAd(view);
         }
 
