@@ -64,8 +64,6 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private SparseBooleanArray mSelectedItemsIds;
     private final Utils utils;
     private ArrayList<Video_Data> filesData = new ArrayList<>();
-    private NativeAd nativeAd;
-    LinearLayout native_ad_unit;
     VideoListActivity activity;
 
     public FilesGridAdapter(VideoListActivity activity, Context mContext, ArrayList<Video_Data> filesData, int group_pos) {
