@@ -61,7 +61,7 @@ public class Start {
 
         MainActivity main = AppRun.main().get();
         System.out.println(main.getSupportActionBar().getTitle());
-        RecyclerView rows = (RecyclerView) main.findViewById(R.id.album_recyclerview);
+        RecyclerView rows = main.findViewById(R.id.album_recyclerview);
         for (int i = 0; i < rows.getChildCount(); i++) {
             System.out.println(AppRun.texts(rows.getChildAt(i)));
         }

@@ -40,7 +40,7 @@ public class ActivityAboutUs extends BaseActivity {
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimaryDark));
         }
 
-        version = (TextView) findViewById(R.id.version_name);
+        version = findViewById(R.id.version_name);
 
         PackageInfo pInfo = null;
         // If lookup of this app's own package fails, the error is only logged and the text keeps

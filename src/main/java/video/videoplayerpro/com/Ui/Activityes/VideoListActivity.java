@@ -30,7 +30,7 @@ public class VideoListActivity extends BaseActivity {
         folderName = files.get(0).bucket_name;
         setToolbarData(R.string.app_name, true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.video_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.video_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FilesGridAdapter(this, this, files, group_pos);
         recyclerView.setAdapter(adapter);

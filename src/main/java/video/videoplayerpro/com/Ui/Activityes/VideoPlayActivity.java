@@ -34,7 +34,7 @@ public class VideoPlayActivity extends BaseActivity {
         setToolbarData(R.string.app_name, true);
         getSupportActionBar().setTitle(video.title);
 
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(video.path);
         videoView.start();

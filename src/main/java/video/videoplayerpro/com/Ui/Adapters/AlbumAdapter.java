@@ -246,10 +246,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            rootview = (FrameLayout) view.findViewById(R.id.rootview);
-            selection_bg = (RelativeLayout) view.findViewById(R.id.selection_bg);
-            folder_name = (CustomTextView) view.findViewById(R.id.folder_name);
-            No_of_video = (CustomTextView) view.findViewById(R.id.no_video);
+            rootview = view.findViewById(R.id.rootview);
+            selection_bg = view.findViewById(R.id.selection_bg);
+            folder_name = view.findViewById(R.id.folder_name);
+            No_of_video = view.findViewById(R.id.no_video);
         }
     }
 }

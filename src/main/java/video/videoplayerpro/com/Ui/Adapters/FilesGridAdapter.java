@@ -418,7 +418,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void showNativeAd(final View view) {
         // Kept local, so each ad row's listener fills its own views with its own ad.
         final NativeAd nativeAd = new NativeAd(mContext, BaseActivity.FB_NATIVE);
-        final LinearLayout native_ad_unit = (LinearLayout) view.findViewById(R.id.native_ad_unit1);
+        final LinearLayout native_ad_unit = view.findViewById(R.id.native_ad_unit1);
         // The ad unit stays hidden until an ad loads, and on error it is never shown.
         native_ad_unit.setVisibility(View.GONE);
         nativeAd.setAdListener(new AdListener() {
@@ -435,12 +435,12 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // registered again below.
                     nativeAd.unregisterView();
                 }
-                ImageView nativeAdIcon = (ImageView) view.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) view.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = view.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = view.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = view.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = view.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = view.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = view.findViewById(R.id.native_ad_call_to_action);
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -452,7 +452,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Download and display the cover image.
                 nativeAdMedia.setNativeAd(nativeAd);
                 // Add the AdChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) view.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = view.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
                 // An AdChoices view is appended on every load, and the container is never cleared
                 // here.
@@ -519,17 +519,17 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DataViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            duratio = (CustomTextView) itemLayoutView.findViewById(R.id._time);
-            selection_bg = (RelativeLayout) itemLayoutView.findViewById(R.id.selection_bg);
-            mainlayout = (FrameLayout) itemLayoutView.findViewById(R.id.mainlayout);
-            thumbnail = (RoundedImageView) itemLayoutView.findViewById(R.id.video_img);
-            thumbnailCard = (CardView) itemLayoutView.findViewById(R.id.thumbnail);
-            default_image = (ImageView) itemLayoutView.findViewById(R.id.default_img);
-            video_name = (CustomTextView) itemLayoutView.findViewById(R.id.video_name);
-            size = (CustomTextView) itemLayoutView.findViewById(R.id.size);
-            date = (CustomTextView) itemLayoutView.findViewById(R.id.date);
-            location = (CustomTextView) itemLayoutView.findViewById(R.id.location);
-            resolution = (CustomTextView) itemLayoutView.findViewById(R.id.resolution);
+            duratio = itemLayoutView.findViewById(R.id._time);
+            selection_bg = itemLayoutView.findViewById(R.id.selection_bg);
+            mainlayout = itemLayoutView.findViewById(R.id.mainlayout);
+            thumbnail = itemLayoutView.findViewById(R.id.video_img);
+            thumbnailCard = itemLayoutView.findViewById(R.id.thumbnail);
+            default_image = itemLayoutView.findViewById(R.id.default_img);
+            video_name = itemLayoutView.findViewById(R.id.video_name);
+            size = itemLayoutView.findViewById(R.id.size);
+            date = itemLayoutView.findViewById(R.id.date);
+            location = itemLayoutView.findViewById(R.id.location);
+            resolution = itemLayoutView.findViewById(R.id.resolution);
 
         }
     }

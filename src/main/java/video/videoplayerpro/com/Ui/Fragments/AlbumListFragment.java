@@ -135,17 +135,17 @@ public class AlbumListFragment extends Fragment {
 
 
     private void initView(View view) {
-        lin_bottom_menu = (LinearLayout) view.findViewById(R.id.lin_bottom_menu);
-        images_loader = (ProgressBar) view.findViewById(R.id.images_loader);
-        noMediaLayout = (LinearLayout) view.findViewById(R.id.noMediaLayout);
-        lin_fab_button = (LinearLayout) view.findViewById(R.id.lin_fab_button);
-        lin_last_play = (LinearLayout) view.findViewById(R.id.lin_last_play);
-        lin_video_cutter = (LinearLayout) view.findViewById(R.id.lin_video_cutter);
-        menu_allselect = (ImageButton) view.findViewById(R.id.menu_allselect);
-        menu_delete = (ImageButton) view.findViewById(R.id.menu_delete);
-        menu_share = (ImageButton) view.findViewById(R.id.menu_share);
+        lin_bottom_menu = view.findViewById(R.id.lin_bottom_menu);
+        images_loader = view.findViewById(R.id.images_loader);
+        noMediaLayout = view.findViewById(R.id.noMediaLayout);
+        lin_fab_button = view.findViewById(R.id.lin_fab_button);
+        lin_last_play = view.findViewById(R.id.lin_last_play);
+        lin_video_cutter = view.findViewById(R.id.lin_video_cutter);
+        menu_allselect = view.findViewById(R.id.menu_allselect);
+        menu_delete = view.findViewById(R.id.menu_delete);
+        menu_share = view.findViewById(R.id.menu_share);
         onBottomMenuClickEvent();
-        album_recyclerview = (RecyclerView) view.findViewById(R.id.album_recyclerview);
+        album_recyclerview = view.findViewById(R.id.album_recyclerview);
         // Declares that adapter changes never resize the RecyclerView itself, which lets it skip a
         // full relayout.
         album_recyclerview.setHasFixedSize(true);

@@ -50,7 +50,7 @@ public class MainActivityTest {
 
     private RecyclerView rows() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) main.findViewById(R.id.album_recyclerview);
+        return main.findViewById(R.id.album_recyclerview);
     }
 
     private List<String> rowTexts() {
@@ -72,7 +72,7 @@ public class MainActivityTest {
     private void playFirstTripVideo() {
         AppRun.row(rows(), "Trip").performClick();
         VideoListActivity list = AppRun.next(main, VideoListActivity.class).get();
-        RecyclerView videos = (RecyclerView) list.findViewById(R.id.video_recyclerview);
+        RecyclerView videos = list.findViewById(R.id.video_recyclerview);
         videos.getChildAt(0).performClick();
         AppRun.next(list, VideoPlayActivity.class).get().finish();
         controller.pause().stop().restart().start().resume();

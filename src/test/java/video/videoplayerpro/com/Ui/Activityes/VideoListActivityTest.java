@@ -39,13 +39,13 @@ public class VideoListActivityTest {
         AppRun.video("Movies/Trip/a.mp4", 1536);
         AppRun.video("Movies/Trip/b.mkv", 2048);
         MainActivity main = AppRun.main().get();
-        AppRun.row((RecyclerView) main.findViewById(R.id.album_recyclerview), "Trip").performClick();
+        AppRun.row(main.findViewById(R.id.album_recyclerview), "Trip").performClick();
         return AppRun.next(main, VideoListActivity.class).get();
     }
 
     private static RecyclerView videos(Activity list) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) list.findViewById(R.id.video_recyclerview);
+        return list.findViewById(R.id.video_recyclerview);
     }
 
     private static String text(View row, int id) {
