@@ -229,13 +229,11 @@ public class SplashActivity extends BaseActivity implements VideoListManager.Vid
         mFolderNames = new ArrayList<>();
         mFolderNames.addAll(mVideoListInfo.getFolderListHashMap().keySet());
 
-        HashMap<String, List<Video_Data>> mFolderListMap = new HashMap<String, List<Video_Data>>();
-
         HashMap<String, List<Video_Data>> map = mVideoListInfo.getFolderListHashMap();
         ArrayList<AlbumDetail> albumDetails = new ArrayList<>();
-        Iterator myVeryOwnIterator = map.keySet().iterator();
-        while (myVeryOwnIterator.hasNext()) {
-            String key = (String) myVeryOwnIterator.next();
+        Iterator<String> keyIterator = map.keySet().iterator();
+        while (keyIterator.hasNext()) {
+            String key = keyIterator.next();
             List<Video_Data> value = map.get(key);
             ArrayList<Video_Data> mValue = new ArrayList<>();
             mValue.addAll(value);

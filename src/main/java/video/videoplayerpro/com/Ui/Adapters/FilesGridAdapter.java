@@ -103,12 +103,10 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-      Video_Data data =  filesData.get(position);
         // Only item rows are bound here. Ad rows are filled once, when their holder is created.
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_ITEM:
-                final Video_Data data1 = filesData.get(position);
-                String mime_type = data1.mime_type;
+                final Video_Data data = filesData.get(position);
                 final DataViewHolder Dataholder = (DataViewHolder) holder;
 
                 if (preferences.getThumbnail(mContext, "thumbnail") == 0) {
@@ -121,7 +119,7 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Dataholder.default_image.setVisibility(View.VISIBLE);
                         Dataholder.thumbnail.setVisibility(View.GONE);
 
-                        Uri uri = Uri.fromFile(new File(data1.path));
+                        Uri uri = Uri.fromFile(new File(data.path));
                         Glide.with(mContext)
                                 .load(uri)
                                 .centerCrop()
@@ -173,14 +171,14 @@ public class FilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     Dataholder.video_name.setText(name);
                 } else {
-                    String helloWorld = filesData.get(position).title;
+                    String name = filesData.get(position).title;
                     // indexOf(".") > 0 skips names whose only dot is the leading one:
                     // "clip.final.mp4" becomes "clip.final", while ".hidden.mp4" is left
                     // unchanged.
-                    if (helloWorld.length() > 0 && helloWorld.indexOf(".") > 0) {
-                        helloWorld = helloWorld.substring(0, helloWorld.lastIndexOf("."));
+                    if (name.length() > 0 && name.indexOf(".") > 0) {
+                        name = name.substring(0, name.lastIndexOf("."));
                     }
-                    Dataholder.video_name.setText(helloWorld);
+                    Dataholder.video_name.setText(name);
                 }
                 if (preferences.getResolution(mContext, "resolution") == 3) {
                     Dataholder.resolution.setVisibility(View.VISIBLE);

@@ -239,13 +239,9 @@ public class AlbumListFragment extends Fragment {
                                 // count, and a slot whose value is false stays 0.
                                 SparseBooleanArray selected = albumListAdapter.getSelectedIds();
                                 int[] position = new int[selected.size()];
-                                StringBuilder sb = new StringBuilder();
                                 for (int i = 0; i < selected.size(); i++) {
                                     if (selected.valueAt(i)) {
                                         position[i] = selected.keyAt(i);
-                                        // Builds keys joined by colons, for example "0:3:" when
-                                        // positions 0 and 3 are selected.
-                                        sb.append(selected.keyAt(i) + ":");
 
                                     }
                                 }
@@ -296,12 +292,10 @@ public class AlbumListFragment extends Fragment {
             public void onClick(View v) {
                 SparseBooleanArray selected = albumListAdapter.getSelectedIds();
                 int[] position = new int[selected.size()];
-                ArrayList<String> image_bucket_names = new ArrayList<String>();
-                StringBuilder sb = new StringBuilder();
+                ArrayList<String> video_paths = new ArrayList<String>();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
                         position[i] = selected.keyAt(i);
-                        sb.append(selected.keyAt(i) + ":");
 
                     }
                 }
@@ -309,7 +303,7 @@ public class AlbumListFragment extends Fragment {
 
                 for (int i = 0; i < position.length; i++) {
                     for (Video_Data video : Constant.groups.get(position[i]).getPathlist()) {
-                        image_bucket_names.add(video.path);
+                        video_paths.add(video.path);
                         f_size += Long.parseLong(video.size);
                     }
                 }
@@ -326,17 +320,14 @@ public class AlbumListFragment extends Fragment {
                         })
                         .build();
 
-                View positive = dialog.getActionButton(DialogAction.POSITIVE);
 
                 TextView txt_contains = (TextView) dialog.findViewById(R.id.contain_name);
                 TextView txt_totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
 
-                DecimalFormat decimalFormat = new DecimalFormat("###,###,###");
-                String file_size_with_dot = decimalFormat.format(f_size);
 
 
-                // The count shown comes from image_bucket_names, not from the selection.
-                txt_contains.setText("" + image_bucket_names.size() + " videos");
+                // The count shown comes from video_paths, not from the selection.
+                txt_contains.setText("" + video_paths.size() + " videos");
 
                 txt_totalsize.setText(getFileSize(f_size));
 
@@ -372,7 +363,6 @@ public class AlbumListFragment extends Fragment {
     }
 
     public void deleteFiles(File fileToDelete) {
-        File file = fileToDelete;
         // Uses the application context, so the resolver stays available even when the fragment is
         // detached.
         Context context = AppController.getInstance().getApplicationContext();
@@ -381,9 +371,9 @@ public class AlbumListFragment extends Fragment {
         try {
             // The canonical path resolves symlinks and "..". If it throws, the absolute path is
             // used instead.
-            canonicalPath = file.getCanonicalPath();
+            canonicalPath = fileToDelete.getCanonicalPath();
         } catch (Exception e) {
-            canonicalPath = file.getAbsolutePath();
+            canonicalPath = fileToDelete.getAbsolutePath();
         }
         final Uri uri = MediaStore.Files.getContentUri("external");
         // The "=?" placeholder binds the path as an argument, so quotes in file names need no
@@ -391,7 +381,7 @@ public class AlbumListFragment extends Fragment {
         final int result = mContentResolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
         // Retry with the absolute path when the canonical one matched no MediaStore row
         if (result == 0) {
-            final String absolutePath = file.getAbsolutePath();
+            final String absolutePath = fileToDelete.getAbsolutePath();
             // Skipped when both paths match, because the query would just repeat.
             if (!absolutePath.equals(canonicalPath)) {
                 mContentResolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
